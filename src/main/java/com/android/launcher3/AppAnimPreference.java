@@ -84,14 +84,14 @@ public class AppAnimPreference extends DialogPreference {
         mCheck5 = (RadioButton) dialog.findViewById(R.id.anim6);
         mCheck6 = (RadioButton) dialog.findViewById(R.id.anim7);
         mCheck7 = (RadioButton) dialog.findViewById(R.id.anim8);
-        mView0 = (View) dialog.findViewById(R.id.anim1view);
-        mView1 = (View) dialog.findViewById(R.id.anim2view);
-        mView2 = (View) dialog.findViewById(R.id.anim3view);
-        mView3 = (View) dialog.findViewById(R.id.anim4view);
-        mView4 = (View) dialog.findViewById(R.id.anim5view);
-        mView5 = (View) dialog.findViewById(R.id.anim6view);
-        mView6 = (View) dialog.findViewById(R.id.anim7view);
-        mView7 = (View) dialog.findViewById(R.id.anim8view);
+        mView0 = dialog.findViewById(R.id.anim1view);
+        mView1 = dialog.findViewById(R.id.anim2view);
+        mView2 = dialog.findViewById(R.id.anim3view);
+        mView3 = dialog.findViewById(R.id.anim4view);
+        mView4 = dialog.findViewById(R.id.anim5view);
+        mView5 = dialog.findViewById(R.id.anim6view);
+        mView6 = dialog.findViewById(R.id.anim7view);
+        mView7 = dialog.findViewById(R.id.anim8view);
 
         // With nothing stored yet, the default "1" selects the second option. A stored value that
         // is not an integer makes Integer.valueOf throw NumberFormatException.
